@@ -99,7 +99,7 @@ public class PermissionUtils {
                         for (String s : permissions) {
                             markRequested(activity, s);
                         }
-                        callback.onResult(doNotAskAgain);
+                        callback.onResult(false);
                     }
                 });
     }

@@ -1,0 +1,7 @@
+package com.brarefen.common.base;
+
+/**
+ * Base of the screens' view contracts.
+ */
+public interface BaseView {
+}
