@@ -22,6 +22,9 @@ public class RxLifecycleHelper {
     private RxLifecycleHelper(LifecycleProvider<Lifecycle.Event> lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
         this.disposables = new CompositeDisposable();
+        // Releases the collected subscriptions once the owner is destroyed.
+        lifecycleProvider.lifecycle().filter(event -> event == Lifecycle.Event.ON_DESTROY)
+                .subscribe(event -> disposables.clear());
     }
 
     public RxLifecycleHelper(LifecycleOwner lifecycleOwner) {

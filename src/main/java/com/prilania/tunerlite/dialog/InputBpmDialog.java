@@ -79,7 +79,13 @@ public class InputBpmDialog extends Dialog {
                 // Only the upper bound is enforced while typing. Typing "120" passes through "1"
                 // and "12", so the lower bound waits for confirm.
                 if (!TextUtils.isEmpty(s)) {
-                    int value = Integer.parseInt(s.toString());
+                    int value;
+                    try {
+                        value = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Only digits get in, so this is a number past the int range.
+                        value = Integer.MAX_VALUE;
+                    }
                     if (value > 400) {
                         // setText fires this watcher again with "400", which is not above 400, so
                         // it does not loop. The cursor is then moved to the end.
