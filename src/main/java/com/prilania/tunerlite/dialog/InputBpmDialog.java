@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.brarefen.common.util.ToastUtils;
 import com.prilania.tunerlite.databinding.DialogEditBinding;
 
@@ -47,7 +46,6 @@ public class InputBpmDialog extends Dialog {
         // Keep the keyboard hidden at first, and resize the window once the keyboard shows.
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialogWindow.setGravity(Gravity.CENTER);
-        int corner = SizeUtils.dp2px(12);
         // Zero padding and a transparent background let the layout's own background reach the full
         // screen width set below.
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.brarefen.common.util.ToastUtils;
 import com.prilania.tunerlite.databinding.DialogEditBinding;
 
@@ -49,7 +48,6 @@ public class InputDialog extends Dialog {
         Window dialogWindow = getWindow();
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialogWindow.setGravity(Gravity.CENTER);
-        int corner = SizeUtils.dp2px(12);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);

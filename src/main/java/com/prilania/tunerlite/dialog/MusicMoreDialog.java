@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.prilania.tunerlite.databinding.LayoutMusicMoreBinding;
 
 import music.aicz.udiowdx.R;
@@ -42,7 +41,6 @@ public class MusicMoreDialog extends Dialog implements DialogInterface.OnDismiss
         Window dialogWindow = getWindow();
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialogWindow.setGravity(Gravity.BOTTOM);
-        int corner = SizeUtils.dp2px(12);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
