@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -66,8 +67,8 @@ public class InputBpmDialog extends Dialog {
 
     private void setupInput() {
         // 设置数字键盘
-        binding.etContent.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-        binding.etContent.addTextChangedListener(new android.text.TextWatcher() {
+        binding.etContent.setInputType(InputType.TYPE_CLASS_NUMBER);
+        binding.etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
