@@ -87,8 +87,8 @@ public class PermissionUtils {
                 .interceptor(requestRationale ? new PermissionRationale(descMap) : null)
                 .request(new PermissionRequestCallback() {
                     @Override
-                    public void onGranted(List<String> permissions, boolean doNotAskAgain) {
-                        callback.onResult(doNotAskAgain);
+                    public void onGranted(List<String> permissions, boolean allGranted) {
+                        callback.onResult(allGranted);
                         clearRequestedList(activity, permissions);
                     }
 
